@@ -358,5 +358,6 @@ public final class R {
         public static int bottler_unit_ml = 2131755063;
 
         public static int bottler_unit_cl = 2131755062;
+        public static int update_server_url = 2131755289;
     }
 }
