@@ -1123,6 +1123,8 @@ class MainActivity : AppCompatActivity() {
         paintToggle(bottlerUnitMl, !inCl)
         paintToggle(bottlerUnitCl, inCl)
         updateUnitLabels()
+        // The rewritten size was recalculated while the old unit still held, so run it again.
+        recalculate()
     }
 
     // ── Flavour unit pills (ml · g · drops) ──────────────────────────────────
