@@ -1128,7 +1128,6 @@ class MainActivity : AppCompatActivity() {
     }
 
     // ── Flavour unit pills (ml · g · drops) ──────────────────────────────────
-    // Per-slot dose unit for the flavour add rates.
 
     private fun wireFlavourUnitPills() {
         // Each pass gets a fresh i, so every listener keeps its own slot index.

@@ -60,11 +60,33 @@ class ExportTest {
         assertTrue(pdf.contains("(Cut_Final_Volume: $finalVolume) Tj"))
         assertTrue(pdf.contains("(Enh_Mode: None) Tj"))
 
+        assertCrossReferenced(pdf, objects = 5)
+    }
+
+    @Test
+    fun pdfRunsOntoFurtherPagesWhenTheLinesDoNotFit() {
+        val app = launch().get()
+        ExportManager.exportPdf(app, mapOf("Cut" to (1..60).associate { "Field_$it" to "$it L" }))
+        @Suppress("DEPRECATION")
+        val uri = shadowOf(app).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+            .getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        val pdf = String(app.contentResolver.openInputStream(uri)!!.use { it.readBytes() }, Charsets.ISO_8859_1)
+        assertTrue(pdf.contains("/Kids [4 0 R 6 0 R] /Count 2"))
+        assertTrue(pdf.contains("/Contents 7 0 R"))
+        assertTrue(pdf.indexOf("(Field_49: 49 L) Tj") < pdf.indexOf("7 0 obj"))
+        assertTrue(pdf.indexOf("(Field_50: 50 L) Tj") > pdf.indexOf("7 0 obj"))
+        assertCrossReferenced(pdf, objects = 7)
+    }
+
+    /** The cross-reference table finds every object, and each stream's length ends at endstream. */
+    private fun assertCrossReferenced(pdf: String, objects: Int) {
         val xref = Regex("startxref\n(\\d+)\n").find(pdf)!!.groupValues[1].toInt()
-        assertTrue(pdf.startsWith("xref\n0 6\n", xref))
+        assertTrue(pdf.startsWith("xref\n0 ${objects + 1}\n", xref))
         val offsets = Regex("(\\d{10}) 00000 n ").findAll(pdf).map { it.groupValues[1].toInt() }.toList()
+        assertEquals(objects, offsets.size)
         offsets.forEachIndexed { i, offset -> assertTrue(pdf.startsWith("${i + 1} 0 obj\n", offset)) }
-        val length = Regex("/Length (\\d+) >>\nstream\n").find(pdf)!!
-        assertTrue(pdf.startsWith("\nendstream", length.range.last + 1 + length.groupValues[1].toInt()))
+        Regex("/Length (\\d+) >>\nstream\n").findAll(pdf).forEach {
+            assertTrue(pdf.startsWith("\nendstream", it.range.last + 1 + it.groupValues[1].toInt()))
+        }
     }
 }
