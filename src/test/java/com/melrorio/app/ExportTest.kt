@@ -22,6 +22,11 @@ class ExportTest {
         app.tap(R.id.subReduce)
         app.enterCut("10", "60", "40")
         app.tap(button)
+        return app to sharedFile(app, mimeType)
+    }
+
+    /** The file that the share chooser the app started last offers. */
+    private fun sharedFile(app: MainActivity, mimeType: String): ByteArray {
         val chooser = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         assertEquals(app.getString(R.string.export_dialog_title), chooser.getCharSequenceExtra(Intent.EXTRA_TITLE))
@@ -32,7 +37,7 @@ class ExportTest {
         assertTrue(send.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
         @Suppress("DEPRECATION")
         val uri = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
-        return app to app.contentResolver.openInputStream(uri)!!.use { it.readBytes() }
+        return app.contentResolver.openInputStream(uri)!!.use { it.readBytes() }
     }
 
     @Test
@@ -67,10 +72,7 @@ class ExportTest {
     fun pdfRunsOntoFurtherPagesWhenTheLinesDoNotFit() {
         val app = launch().get()
         ExportManager.exportPdf(app, mapOf("Cut" to (1..60).associate { "Field_$it" to "$it L" }))
-        @Suppress("DEPRECATION")
-        val uri = shadowOf(app).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-            .getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
-        val pdf = String(app.contentResolver.openInputStream(uri)!!.use { it.readBytes() }, Charsets.ISO_8859_1)
+        val pdf = String(sharedFile(app, "application/pdf"), Charsets.ISO_8859_1)
         assertTrue(pdf.contains("/Kids [4 0 R 6 0 R] /Count 2"))
         assertTrue(pdf.contains("/Contents 7 0 R"))
         assertTrue(pdf.indexOf("(Field_49: 49 L) Tj") < pdf.indexOf("7 0 obj"))
