@@ -1779,7 +1779,7 @@ class MainActivity : AppCompatActivity() {
         val wholeVol = wholeCases * caseVol
         val residual = finishedVol - wholeVol
 
-        showBottlerVolumeResults(wholeCases, wholeBottles, wholeVol, residual, 0.0)
+        showBottlerVolumeResults(wholeCases, wholeBottles, wholeVol, residual, abvForVolumeField(bottlerFinishedVolume))
     }
 
     private fun showBottlerVolumeResults(wholeCases: Int, wholeBottles: Int, totalBottled: Double, residual: Double, abv: Double) {
@@ -1888,9 +1888,9 @@ class MainActivity : AppCompatActivity() {
             "Enh_Mode" to if (enhBaseMode) "Base Volume" else "Finished Volume",
             "Enh_Base_Spirit" to formatVolume(result.baseSpiritLiters, baseAbv).toString(),
             "Enh_Water" to formatVolume(result.waterToAddLiters, 0.0).toString(),
-            "Enh_${getAdditiveName(0)}" to formatVolume(result.additiveVolumesLiters.getOrElse(0) { 0.0 }, 0.0).toString(),
-            "Enh_${getAdditiveName(1)}" to formatVolume(result.additiveVolumesLiters.getOrElse(1) { 0.0 }, 0.0).toString(),
-            "Enh_${getAdditiveName(2)}" to formatVolume(result.additiveVolumesLiters.getOrElse(2) { 0.0 }, 0.0).toString(),
+            "Enh_${getAdditiveName(0)}" to formatAdditiveVolume(result.additiveVolumesLiters.getOrElse(0) { 0.0 }, result.additiveMassesKg.getOrElse(0) { 0.0 }).toString(),
+            "Enh_${getAdditiveName(1)}" to formatAdditiveVolume(result.additiveVolumesLiters.getOrElse(1) { 0.0 }, result.additiveMassesKg.getOrElse(1) { 0.0 }).toString(),
+            "Enh_${getAdditiveName(2)}" to formatAdditiveVolume(result.additiveVolumesLiters.getOrElse(2) { 0.0 }, result.additiveMassesKg.getOrElse(2) { 0.0 }).toString(),
             "Enh_Pure_Alcohol" to formatVolume(result.pureAlcoholLiters, 100.0).toString(),
             "Enh_Total_Volume" to formatVolume(result.finalVolumeLiters, calculatedFinalAbv).toString()
         )

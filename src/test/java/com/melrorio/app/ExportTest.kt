@@ -53,6 +53,22 @@ class ExportTest {
     }
 
     @Test
+    fun tsvHoldsEachAdditiveAsShownOnScreen() {
+        val app = launch().get()
+        app.tap(R.id.tabFlavour, R.id.flavourAdd1UnitG)
+        app.type(R.id.flavourFinishedVolume, "100")
+        app.type(R.id.flavourTargetAbv, "40")
+        app.type(R.id.flavourBaseAbv, "60")
+        app.type(R.id.flavourAdd1Name, "Sugar")
+        app.type(R.id.flavourAdd1Dose, "50")
+        app.type(R.id.flavourAdd1Density, "1.5")
+        app.tap(R.id.btnExportTsv)
+        val rows = String(sharedFile(app, "text/tab-separated-values")).lines()
+        assertEquals("3.33 L (5.00 kg)", app.text(R.id.flavAdd1Vol))
+        assertTrue(rows.contains("Enhancing\tEnh_Sugar\t3.33 L (5.00 kg)"))
+    }
+
+    @Test
     fun pdfIsADocumentWithEveryLineAndAWorkingCrossReference() {
         val (app, bytes) = exportAfterReduce(R.id.btnExportPdf, "application/pdf")
         val pdf = String(bytes, Charsets.ISO_8859_1)

@@ -183,6 +183,12 @@ class MainActivityTest {
         assertEquals("138", app.text(R.id.bottlerWholeBottles))
         assertEquals("96.60 L", app.primary(R.id.bottlerTotalBottled))
         assertEquals("3.40 L", app.primary(R.id.bottlerResidual))
+        // In mass the results add up to the mass typed: 100 L at 40 % is 94.8 kg.
+        app.tap(R.id.unitMass)
+        assertEquals("94.8", app.text(R.id.bottlerFinishedVolume))
+        assertEquals("91.58 kg", app.primary(R.id.bottlerTotalBottled))
+        assertEquals("3.22 kg", app.primary(R.id.bottlerResidual))
+        app.tap(R.id.unitVol)
 
         app.tap(R.id.bottlerPresetGlobal)
         assertEquals("750", app.text(R.id.bottlerBottleSize))
