@@ -14,6 +14,7 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
+import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
@@ -24,6 +25,7 @@ import com.google.android.material.card.MaterialCardView
 import com.melrorio.app.SpiritsMath.DoseUnit
 import java.util.Calendar
 import java.util.Locale
+import kotlin.math.floor
 import kotlinx.coroutines.launch
 
 /**
@@ -193,7 +195,7 @@ class MainActivity : AppCompatActivity() {
                 } else {
                     // With the box unchecked the overlay stays up; the only ways past are
                     // confirming or exiting.
-                    android.widget.Toast.makeText(this, R.string.age_gate_warning, android.widget.Toast.LENGTH_SHORT).show()
+                    Toast.makeText(this, R.string.age_gate_warning, Toast.LENGTH_SHORT).show()
                 }
             }
 
@@ -289,9 +291,9 @@ class MainActivity : AppCompatActivity() {
      * ML_PER_L.
      */
     private val flavourAddUnit = arrayOf(
-        SpiritsMath.DoseUnit.ML_PER_L,
-        SpiritsMath.DoseUnit.ML_PER_L,
-        SpiritsMath.DoseUnit.ML_PER_L
+        DoseUnit.ML_PER_L,
+        DoseUnit.ML_PER_L,
+        DoseUnit.ML_PER_L
     )
     private lateinit var enhModeBase: TextView
     private lateinit var enhModeFinished: TextView
@@ -1335,18 +1337,18 @@ class MainActivity : AppCompatActivity() {
      */
     private fun formatAdditiveVolume(liters: Double, kg: Double): CharSequence {
         val volLabel = if (isMassMode) {
-            if (isImperialMode) String.format(java.util.Locale.US, "%.2f lb", SpiritsMath.kgToUsPounds(kg))
-            else String.format(java.util.Locale.US, "%.2f kg", kg)
+            if (isImperialMode) String.format(Locale.US, "%.2f lb", SpiritsMath.kgToUsPounds(kg))
+            else String.format(Locale.US, "%.2f kg", kg)
         } else {
-            if (isImperialMode) String.format(java.util.Locale.US, "%.2f gal", SpiritsMath.litersToUsGallons(liters))
-            else String.format(java.util.Locale.US, "%.2f L", liters)
+            if (isImperialMode) String.format(Locale.US, "%.2f gal", SpiritsMath.litersToUsGallons(liters))
+            else String.format(Locale.US, "%.2f L", liters)
         }
         val massLabel = if (isMassMode) {
-            if (isImperialMode) String.format(java.util.Locale.US, "%.2f gal", SpiritsMath.litersToUsGallons(liters))
-            else String.format(java.util.Locale.US, "%.2f L", liters)
+            if (isImperialMode) String.format(Locale.US, "%.2f gal", SpiritsMath.litersToUsGallons(liters))
+            else String.format(Locale.US, "%.2f L", liters)
         } else {
-            if (isImperialMode) String.format(java.util.Locale.US, "%.2f lb", SpiritsMath.kgToUsPounds(kg))
-            else String.format(java.util.Locale.US, "%.2f kg", kg)
+            if (isImperialMode) String.format(Locale.US, "%.2f lb", SpiritsMath.kgToUsPounds(kg))
+            else String.format(Locale.US, "%.2f kg", kg)
         }
         val fullText = "$volLabel ($massLabel)"
         val span = SpannableString(fullText)
@@ -1361,12 +1363,12 @@ class MainActivity : AppCompatActivity() {
      */
     private fun formatContraction(liters: Double): String =
         if (isMassMode) {
-            if (isImperialMode) String.format(java.util.Locale.US, "%.2f gal", SpiritsMath.litersToUsGallons(liters))
-            else String.format(java.util.Locale.US, "%.2f L", liters)
+            if (isImperialMode) String.format(Locale.US, "%.2f gal", SpiritsMath.litersToUsGallons(liters))
+            else String.format(Locale.US, "%.2f L", liters)
         }
         else {
-            if (isImperialMode) String.format(java.util.Locale.US, "%.2f gal", SpiritsMath.litersToUsGallons(liters))
-            else String.format(java.util.Locale.US, "%.2f L", liters)
+            if (isImperialMode) String.format(Locale.US, "%.2f gal", SpiritsMath.litersToUsGallons(liters))
+            else String.format(Locale.US, "%.2f L", liters)
         }
 
     /**
@@ -1375,9 +1377,9 @@ class MainActivity : AppCompatActivity() {
      */
     private fun formatStrength(abv: Double): String =
         if (isProofMode) {
-            String.format(java.util.Locale.US, "%.1f proof", SpiritsMath.abvToUsProof(abv))
+            String.format(Locale.US, "%.1f proof", SpiritsMath.abvToUsProof(abv))
         } else {
-            String.format(java.util.Locale.US, "%.1f %% ABV", abv)
+            String.format(Locale.US, "%.1f %% ABV", abv)
         }
 
     private fun recalculate() {
@@ -1774,7 +1776,7 @@ class MainActivity : AppCompatActivity() {
         // Only full cases count; the remainder becomes residual. With finishedVol 100 and caseVol
         // 4.2 (700 ml x 6), 100 / 4.2 = 23.8 floors to 23 cases, 138 bottles, 96.6 bottled and 3.4
         // residual.
-        val wholeCases = kotlin.math.floor(finishedVol / caseVol).toInt()
+        val wholeCases = floor(finishedVol / caseVol).toInt()
         val wholeBottles = wholeCases * packSize
         val wholeVol = wholeCases * caseVol
         val residual = finishedVol - wholeVol
