@@ -750,10 +750,10 @@ class MainActivity : AppCompatActivity() {
         val factor =
             if (isMassMode) {
                 // kg <-> lb
-                if (imperial) 2.2046226218487757 else 0.45359237
+                if (imperial) 1.0 / SpiritsMath.KG_PER_US_POUND else SpiritsMath.KG_PER_US_POUND
             } else {
                 // L <-> US gal
-                if (imperial) 0.26417205235814845 else 3.785411784
+                if (imperial) 1.0 / SpiritsMath.LITERS_PER_US_GALLON else SpiritsMath.LITERS_PER_US_GALLON
             }
         // Each toggle writes back the value rounded to two decimals, so repeated toggling can
         // drift. 10 L becomes 2.64 gal, and 2.64 gal becomes 9.99 L.

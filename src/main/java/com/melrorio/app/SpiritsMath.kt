@@ -459,7 +459,7 @@ object SpiritsMath {
 
     // Master density-vs-%vol table (g/mL). 21 rows of [abv, density].
     private val DENSITY_TABLE: Array<Pair<Double, Double>> = arrayOf(
-        0.0 to 0.9982,
+        0.0 to DENSITY_WATER,
         5.0 to 0.9917,
         10.0 to 0.9847,
         15.0 to 0.9791,
@@ -479,7 +479,7 @@ object SpiritsMath {
         85.0 to 0.8445,
         90.0 to 0.8290,
         95.0 to 0.8122,
-        100.0 to 0.7893
+        100.0 to DENSITY_PURE_ETHANOL
     )
 
     // 10-term cubic coefficients (water per 100 L).
