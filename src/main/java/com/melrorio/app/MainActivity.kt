@@ -1336,24 +1336,24 @@ class MainActivity : AppCompatActivity() {
      * kg)", styled from the space before the parenthesis to the end.
      */
     private fun formatAdditiveVolume(liters: Double, kg: Double): CharSequence {
-        val volLabel = if (isMassMode) {
+        val primary = if (isMassMode) {
             if (isImperialMode) String.format(Locale.US, "%.2f lb", SpiritsMath.kgToUsPounds(kg))
             else String.format(Locale.US, "%.2f kg", kg)
         } else {
             if (isImperialMode) String.format(Locale.US, "%.2f gal", SpiritsMath.litersToUsGallons(liters))
             else String.format(Locale.US, "%.2f L", liters)
         }
-        val massLabel = if (isMassMode) {
+        val other = if (isMassMode) {
             if (isImperialMode) String.format(Locale.US, "%.2f gal", SpiritsMath.litersToUsGallons(liters))
             else String.format(Locale.US, "%.2f L", liters)
         } else {
             if (isImperialMode) String.format(Locale.US, "%.2f lb", SpiritsMath.kgToUsPounds(kg))
             else String.format(Locale.US, "%.2f kg", kg)
         }
-        val fullText = "$volLabel ($massLabel)"
+        val fullText = "$primary ($other)"
         val span = SpannableString(fullText)
-        span.setSpan(RelativeSizeSpan(0.65f), volLabel.length, fullText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        span.setSpan(ForegroundColorSpan(ContextCompat.getColor(this, R.color.ink_light)), volLabel.length, fullText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        span.setSpan(RelativeSizeSpan(0.65f), primary.length, fullText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        span.setSpan(ForegroundColorSpan(ContextCompat.getColor(this, R.color.ink_light)), primary.length, fullText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         return span
     }
 
@@ -1435,13 +1435,12 @@ class MainActivity : AppCompatActivity() {
         resContraction.text = formatContraction(r.contractionLiters)
         resWarning.text     = ""
 
-        val finalVol = r.finalVolumeLiters
-        val charged = readStrength(targetAbv)
+        val targetStrength = readStrength(targetAbv)
 
         // The whole map is replaced, so keys from the other cut mode never linger in an export.
         cutExportData = mapOf(
             "Cut_Mode" to "Formulate",
-            "Cut_Target_Vol" to formatVolume(finalVol, charged ?: baseAbv).toString(),
+            "Cut_Target_Vol" to formatVolume(r.finalVolumeLiters, targetStrength ?: baseAbv).toString(),
             "Cut_Base_Strength" to formatStrength(baseAbv),
             "Cut_Target_Strength" to formatStrength(readStrength(targetAbv) ?: 0.0),
             "Cut_Base_Spirit" to formatVolume(r.stockToChargeLiters, baseAbv).toString(),
