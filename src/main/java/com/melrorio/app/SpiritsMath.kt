@@ -88,12 +88,11 @@ object SpiritsMath {
          * volume rather than volume + water. For example, 10 L at 60% holds 6 L of ethanol, which
          * becomes 15 L at 40%.
          */
-        val checkVolume = pureAlcoholLiters / (targetAbv / 100.0)
+        val finalVolumeLiters = pureAlcoholLiters / (targetAbv / 100.0)
         /**
          * Contraction is how far volume plus tabled water exceeds that ethanol-balance volume.
          */
-        val contractionLiters = volumeLiters + waterToAddLiters - checkVolume
-        val finalVolumeLiters = checkVolume
+        val contractionLiters = volumeLiters + waterToAddLiters - finalVolumeLiters
         return Result(waterToAddLiters, finalVolumeLiters, pureAlcoholLiters, contractionLiters)
     }
 
@@ -191,9 +190,9 @@ object SpiritsMath {
      * their own spirits with no water. The component strengths are inferred from which sides of the
      * target they fall on:
      *
-     *     urss = target − nearest_low_abv          (above target -> the better spirit)
-     *     lrss = nearest_high_abv − target          (below target -> the worse spirit)
-     *     high = urss/(urss+lrss) * size            (always to the stronger-component side)
+     *     higher_parts = target − nearest_low_abv   (above target -> the better spirit)
+     *     lower_parts = nearest_high_abv − target   (below target -> the worse spirit)
+     *     high = higher_parts/(higher_parts+lower_parts) * size   (always to the stronger-component side)
      */
     fun blendSolve(
         abvA: Double,
@@ -213,13 +212,13 @@ object SpiritsMath {
         }
 
         // Each side's share is the distance from the target to the other strength. For 60% and 40%
-        // aiming at 45% over 100 L, urss is 5 and lrss is 15, giving 25 L of 60% and 75 L of 40%.
-        // That holds 15 + 30 = 45 L of ethanol.
-        val urss = targetAbv - nearestLow          // target above worse -> stronger side
-        val lrss = nearestHigh - targetAbv         // target below better -> weaker side
-        val span = urss + lrss
-        val fracHigher = urss / span
-        val fracLower = lrss / span
+        // aiming at 45% over 100 L, higherParts is 5 and lowerParts is 15, giving 25 L of 60% and
+        // 75 L of 40%. That holds 15 + 30 = 45 L of ethanol.
+        val higherParts = targetAbv - nearestLow   // target above worse -> stronger side
+        val lowerParts = nearestHigh - targetAbv   // target below better -> weaker side
+        val span = higherParts + lowerParts
+        val fracHigher = higherParts / span
+        val fracLower = lowerParts / span
 
         // Samples belonging to the higher- and lower-strength components
         val sampleHigh = batchSizeLiters * fracHigher
